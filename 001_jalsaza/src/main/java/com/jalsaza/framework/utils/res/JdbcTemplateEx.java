@@ -1,7 +1,9 @@
 package com.jalsaza.framework.utils.res;
 
+import com.jalsaza.framework.utils.GFV;
 import com.jalsaza.system.framework.dao.page.IPage;
 import com.jalsaza.system.framework.dao.page.impl.PageImpl;
+import com.jalsaza.system.framework.enums.Enums;
 import com.jalsaza.system.modules.base.vo.BasePoJoVo;
 
 import java.sql.Connection;
@@ -62,7 +64,7 @@ public class JdbcTemplateEx extends JdbcTemplate {
 		}
 
 		String countSQL = getSQLCountString(sql);
-		int recordcount =(Integer) queryForObject(countSQL,Integer.class);
+		int recordcount =(Integer) queryForObject(countSQL,Integer.class,args);
 		
 		StringBuffer paginationSQL = new StringBuffer(" ");
 		paginationSQL.append(sql);
@@ -93,15 +95,15 @@ public class JdbcTemplateEx extends JdbcTemplate {
 		}
 
 		String countSQL = getSQLCountString(sql);
-		int recordcount =(Integer) queryForObject(countSQL,Integer.class);
+		int recordcount =(Integer) queryForObject(countSQL,Integer.class,args);
 		
 		int startIndex =  (currentPage -1) * pagesize;
 
 		StringBuffer paginationSQL = new StringBuffer(" ");
 		paginationSQL.append(sql);
-		String db_type = "";
+		String db_type = GFV.getApp_database();
 
-		if ("1".equals(db_type)) {
+		if (Enums.DBType.MYSQL.name().equals(db_type)) {
 			db_type = "mysql";
 		} else {
 			db_type = "oracle";
@@ -114,10 +116,10 @@ public class JdbcTemplateEx extends JdbcTemplate {
 		if (args == null) {
 			args = new Integer[] { startIndex, pagesize };
 		} else {
-			ArrayUtils.addAll(args, new Integer[] {startIndex,pagesize });
+			args = ArrayUtils.addAll(args, new Integer[] {startIndex,pagesize });
 		}
 
-		List<T> r = query(sql, args, rowMapper);
+		List<T> r = query(paginationSQL.toString(), args, rowMapper);
 
 		IPage<T> pagedList = new PageImpl<T>(r, currentPage, pagesize, recordcount);
 		return pagedList;

@@ -63,7 +63,7 @@ public class RaisingMybatisDaoSupport extends SqlSessionDaoSupport {
 
     /**
      * Opens a separate BATCH session with autoCommit off, outside the template. Callers must
-     * commit it; this helper never closes it.
+     * commit and close it.
      */
     private SqlSession getBatchSession() {
         return ((SqlSessionTemplate) this.getSqlSession())
@@ -197,6 +197,8 @@ public class RaisingMybatisDaoSupport extends SqlSessionDaoSupport {
             batchSession.commit();
         } catch (Exception e) {
             throw new DaoRuntimeException("批量插入数据服务失败", e);
+        } finally {
+            batchSession.close();
         }
     }
 
@@ -208,8 +210,8 @@ public class RaisingMybatisDaoSupport extends SqlSessionDaoSupport {
      * @throws DaoRuntimeException
      */
     protected <T> void updateBatch(String queryId, List<T> parameterObjects) throws DaoRuntimeException {
-        // Same batch-session pattern as insertBatch: one commit for all rows, and the session is
-        // left open.
+        // Same batch-session pattern as insertBatch: one commit for all rows, then the session is
+        // closed.
         SqlSession batchSession = getBatchSession();
         try {
             for (T object : parameterObjects) {
@@ -218,6 +220,8 @@ public class RaisingMybatisDaoSupport extends SqlSessionDaoSupport {
             batchSession.commit();
         } catch (Exception e) {
             throw new DaoRuntimeException("批量更新数据服务失败", e);
+        } finally {
+            batchSession.close();
         }
     }
 
@@ -238,6 +242,8 @@ public class RaisingMybatisDaoSupport extends SqlSessionDaoSupport {
             batchSession.commit();
         } catch (Exception e) {
             throw new DaoRuntimeException("批量删除数据服务失败", e);
+        } finally {
+            batchSession.close();
         }
     }
 

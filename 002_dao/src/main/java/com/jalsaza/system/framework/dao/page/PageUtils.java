@@ -24,6 +24,9 @@ public final class PageUtils {
 		Paging rb = null;
 		switch (Enums.DBType.valueOf(GFV.getApp_database())) {
 		case MYSQL:
+		case POSTGRESQL:
+		case DB2:
+		case MSSQL:
 			// Offset and row count, e.g. page 3 of size 10 gives (20, 10).
 			rb = new Paging((pageNo - 1) * pageSize, pageSize);
 			break;
@@ -33,7 +36,6 @@ public final class PageUtils {
 			rb = new Paging((pageNo - 1) * pageSize, pageNo * pageSize);
 			break;
 		default:
-			// Other database types return null here.
 			break;
 		}
 		return rb;

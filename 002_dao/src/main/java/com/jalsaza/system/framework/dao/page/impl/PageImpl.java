@@ -16,8 +16,8 @@ public class PageImpl<T> implements IPage<T> {
 	private List<T> results;// 分页后的数据列表,结果集
 	private int pageNo;// 当前页数
 	/**
-	 * Only set through setPageAmount and read by hasNext; getPageAmount ignores it and computes
-	 * from recordSize.
+	 * Only set through setPageAmount; getPageAmount and hasNext ignore it and compute from
+	 * recordSize.
 	 */
 	private int pageAmount;// 总页数
 	private int pageSize;// 每页行数
@@ -81,9 +81,8 @@ public class PageImpl<T> implements IPage<T> {
 	// 后续页标识
 	@Override
 	public boolean hasNext() {
-		// Compares against the stored pageAmount, which stays 0 unless set, so hasNext is false by
-		// default.
-		if (pageNo < pageAmount) {
+		// Compares against the page amount computed from recordSize.
+		if (pageNo < getPageAmount()) {
 			return true;
 		} else {
 			return false;
