@@ -45,9 +45,7 @@ public class DataAccessTest {
 	private List<TestUser> users(int count) {
 		List<TestUser> users = new ArrayList<TestUser>();
 		for (int i = 1; i <= count; i++) {
-			TestUser user = new TestUser();
-			user.setName(String.format("user%02d", i));
-			users.add(user);
+			users.add(byName(String.format("user%02d", i)));
 		}
 		return users;
 	}

@@ -123,19 +123,16 @@ public class BaseControllerTest {
 		controller.checkPermissions(new String[] { "user:view", "user:edit" });
 		controller.checkPermissions(null, Logical.AND);
 		controller.checkPermissions(new String[] { "user:delete", "user:view" }, Logical.OR);
-		String[][] denied = { { "user:delete" }, { "user:view", "user:delete" } };
-		for (String[] permissions : denied) {
-			for (Logical logical : permissions.length == 1 ? Logical.values() : new Logical[] { Logical.AND }) {
-				try {
-					controller.checkPermissions(permissions, logical);
-					fail(logical + " " + permissions.length);
-				} catch (AuthorizationException expected) {
-				}
-			}
-		}
+		assertDenied(() -> controller.checkPermissions(new String[] { "user:delete" }, Logical.OR));
+		assertDenied(() -> controller.checkPermissions(new String[] { "user:delete" }, Logical.AND));
+		assertDenied(() -> controller.checkPermissions(new String[] { "user:view", "user:delete" }, Logical.AND));
+		assertDenied(() -> controller.checkPermission("user:delete"));
+	}
+
+	private static void assertDenied(Runnable check) {
 		try {
-			controller.checkPermission("user:delete");
-			fail("user:delete");
+			check.run();
+			fail("permission granted");
 		} catch (AuthorizationException expected) {
 		}
 	}
