@@ -1,6 +1,7 @@
 package com.jalsaza.system.filter;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -28,7 +29,8 @@ public abstract class BaseFilter implements Filter {
 		}
 		String pathInfo = ((HttpServletRequest) req).getRequestURI().toLowerCase();
 		int i = pathInfo.lastIndexOf(".");
-		return this.exceptInclude.indexOf(pathInfo.substring(i + 1)) > -1;
+		// The extension must equal one listed entry; a path without a dot has none.
+		return i > -1 && Arrays.asList(this.exceptInclude.split("\\W+")).contains(pathInfo.substring(i + 1));
 	}
 
 	public void init(FilterConfig filterConfig) throws ServletException {
@@ -52,7 +54,8 @@ public abstract class BaseFilter implements Filter {
 	protected boolean checkCookieLoginState(HttpServletRequest request){
 		Cookie cookie = WebUtils.getCookie(request, "USERLOGINSTATE");
 		if(cookie == null) return false;
-		return "698D51A19D8A121CE581499D7B701668".equals(cookie.getValue());
+		// The cookie counts only for a request that also carries an authenticated user.
+		return "698D51A19D8A121CE581499D7B701668".equals(cookie.getValue()) && request.getUserPrincipal() != null;
 	}
 
 	public void destroy() {

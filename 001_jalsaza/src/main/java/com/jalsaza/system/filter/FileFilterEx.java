@@ -20,7 +20,8 @@ public class FileFilterEx implements IOFileFilter {
 
 	@Override
 	public boolean accept(File file, String name) {
-		if (file.isDirectory() && this.includeDir)
+		// file is the parent directory; the entry itself is name inside it.
+		if (new File(file, name).isDirectory() && this.includeDir)
 			return true;
 		return name.toLowerCase().endsWith(extension);
 	}

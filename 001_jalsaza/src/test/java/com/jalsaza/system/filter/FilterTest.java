@@ -54,6 +54,7 @@ public class FilterTest {
 		assertTrue(filter.isexcept(new MockHttpServletRequest("GET", "/static/app.js")));
 		assertTrue(filter.isexcept(new MockHttpServletRequest("GET", "/img/LOGO.PNG")));
 		assertFalse(filter.isexcept(new MockHttpServletRequest("GET", "/user/list.do")));
+		assertFalse(filter.isexcept(new MockHttpServletRequest("GET", "/user/list.s")));
 		assertFalse(filter("").isexcept(new MockHttpServletRequest("GET", "/static/app.js")));
 		assertFalse(filter(null).isexcept(new MockHttpServletRequest("GET", "/static/app.js")));
 
@@ -63,6 +64,8 @@ public class FilterTest {
 		MockHttpServletRequest request = new MockHttpServletRequest();
 		assertFalse(filter.checkCookieLoginState(request));
 		request.setCookies(new Cookie("USERLOGINSTATE", "698D51A19D8A121CE581499D7B701668"));
+		assertFalse(filter.checkCookieLoginState(request));
+		request.setUserPrincipal(() -> "alice");
 		assertTrue(filter.checkCookieLoginState(request));
 		request.setCookies(new Cookie("USERLOGINSTATE", "other"));
 		assertFalse(filter.checkCookieLoginState(request));

@@ -47,7 +47,8 @@ public class JdbcTemplateEx extends JdbcTemplate {
 						((ParameterDisposer) pss).cleanupParameters();
 					}
 				} catch (Exception e) {
-
+					ps.close();
+					throw e;
 				}
 				return ps;
 			}

@@ -9,6 +9,7 @@ import com.jalsaza.system.framework.plugin.PluginVo;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.util.HashMap;
@@ -91,7 +92,7 @@ public final class Res {
 
 					String matchervalue = resourcemap.get(matchergroup);
 					if (matchervalue != null) {
-						matcher.appendReplacement(buffer, StringUtils.replace(matchervalue, "\\", "\\\\"));
+						matcher.appendReplacement(buffer, Matcher.quoteReplacement(matchervalue));
 					}
 				}
 
@@ -180,7 +181,7 @@ public final class Res {
 
 	public static void JsonMapperWriteValue(OutputStream paramOutputStream,
 			Object parameObject, String encoding) throws IOException {
-		JsonGenerator jsongenerator = getJsonMapper().getFactory().createGenerator(paramOutputStream,JsonEncoding.valueOf(encoding));
+		JsonGenerator jsongenerator = getJsonMapper().getFactory().createGenerator(new OutputStreamWriter(paramOutputStream, encoding));
 		jsongenerator.writeObject(parameObject);
 	}
 

@@ -22,6 +22,10 @@ public class BlankSizeImpl implements ConstraintValidator<BlankSize, String> {
 	 * 判断是否合法
 	 */
 	public boolean isValid(String validStr, ConstraintValidatorContext context) {
+		// null is valid, as with @Size; @NotNull rejects it.
+		if (validStr == null) {
+			return true;
+		}
 		int len = validStr.trim().length();
 		return len >= min && len <= max;
 	}

@@ -140,7 +140,7 @@ public class BaseController<T extends ShiroUser> {
 	protected String myRealName()
 	{
 		T user = getCurrUser();
-		String realname = user.getUsername();
+		String realname = user.getName();
 		String _realname = null;
 		if(StringUtils.isBlank(realname))
 		{

@@ -31,6 +31,7 @@ public class ResTest {
 		assertEquals("default", Res.getResourceString("app.blank", "default"));
 		assertEquals("default", Res.getResourceString("app.missing", "default"));
 		assertEquals("jalsaza", Res.getResourceString("app.name", "default"));
+		assertEquals("US$5", Res.getResourceString("app.price"));
 	}
 
 	@Test
@@ -43,7 +44,7 @@ public class ResTest {
 		Res.JsonMapperWriteValue(out, page);
 		assertEquals(json, new String(out.toByteArray(), StandardCharsets.UTF_8));
 		out.reset();
-		Res.JsonMapperWriteValue(out, page, "UTF16_BE");
+		Res.JsonMapperWriteValue(out, page, "UTF-16BE");
 		assertEquals(json, new String(out.toByteArray(), StandardCharsets.UTF_16BE));
 	}
 

@@ -27,5 +27,6 @@ public class BlankSizeTest {
 		assertEquals(1, validator.validate(new Form("   ")).size());
 		assertEquals(0, validator.validate(new Form("  abcde  ")).size());
 		assertEquals(1, validator.validate(new Form("abcdef")).size());
+		assertEquals(0, validator.validate(new Form(null)).size());
 	}
 }

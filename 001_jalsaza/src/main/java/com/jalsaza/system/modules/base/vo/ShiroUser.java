@@ -10,12 +10,22 @@ public class ShiroUser implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String username;// 登录用户名
+	private String name;// 真实姓名
 
 	public ShiroUser(String username) {
 		this.username = username;
 	}
 
+	public ShiroUser(String username, String name) {
+		this.username = username;
+		this.name = name;
+	}
+
 	public String getUsername() {
 		return username;
+	}
+
+	public String getName() {
+		return name;
 	}
 }

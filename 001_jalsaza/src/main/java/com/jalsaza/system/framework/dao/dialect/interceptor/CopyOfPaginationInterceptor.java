@@ -123,6 +123,7 @@ public class CopyOfPaginationInterceptor extends AbstractStatementHandlerInterce
 			org.apache.commons.lang3.reflect.FieldUtils.writeField(boundSql, _SQL, newsql, true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		return invocation.proceed();

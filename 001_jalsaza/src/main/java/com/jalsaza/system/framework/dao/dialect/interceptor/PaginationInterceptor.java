@@ -85,6 +85,7 @@ public class PaginationInterceptor extends AbstractStatementHandlerInterceptor i
 			org.apache.commons.lang3.reflect.FieldUtils.writeField(boundSql, _SQL, newsql, true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		return invocation.proceed();
