@@ -65,7 +65,7 @@ public class JdbcTemplateEx extends JdbcTemplate {
 		}
 
 		String countSQL = getSQLCountString(sql);
-		int recordcount =(Integer) queryForObject(countSQL,Integer.class,args);
+		int recordcount = queryForObject(countSQL,Integer.class,args);
 		
 		StringBuffer paginationSQL = new StringBuffer(" ");
 		paginationSQL.append(sql);
@@ -96,7 +96,7 @@ public class JdbcTemplateEx extends JdbcTemplate {
 		}
 
 		String countSQL = getSQLCountString(sql);
-		int recordcount =(Integer) queryForObject(countSQL,Integer.class,args);
+		int recordcount = queryForObject(countSQL,Integer.class,args);
 		
 		int startIndex =  (currentPage -1) * pagesize;
 

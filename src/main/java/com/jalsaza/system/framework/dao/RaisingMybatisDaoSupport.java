@@ -158,7 +158,7 @@ public class RaisingMybatisDaoSupport extends SqlSessionDaoSupport {
             if (getCount) {
                 // The count statement must return an Integer; any other type fails the cast and
                 // ends up in the DaoRuntimeException below.
-                count = ((Integer) getSqlSession().selectOne(queryId_count, parameterObjects)).intValue();
+                count = (Integer) getSqlSession().selectOne(queryId_count, parameterObjects);
             }
             page.setRecordSize(count);
             // When counted and the page lies past the last row, no list query runs and the results

@@ -28,9 +28,7 @@ public abstract class CrudService<D extends ICrudMapper<T>, T extends BasePoJoVo
 	 * @return
 	 */
 	public T get(String id) {
-		// The mapper result is cast to T unchecked, so a mismatched mapper type fails only where
-		// the caller uses the value.
-		return (T)dao.get(id);
+		return dao.get(id);
 	}
 	
 	/**
@@ -39,7 +37,7 @@ public abstract class CrudService<D extends ICrudMapper<T>, T extends BasePoJoVo
 	 * @return
 	 */
 	public T get(T entity) {
-		return (T)dao.get(entity);
+		return dao.get(entity);
 	}
 	
 	/**

@@ -43,8 +43,6 @@ public abstract class AbstractStatementHandlerInterceptor implements Interceptor
 		Object rowBounds = FieldUtils.getFieldValue(statement, "rowBounds");
 		if( null == rowBounds )
 			return PageUtils.pageArgs();
-		if(rowBounds instanceof Paging)
-			return (Paging)rowBounds;
 		return (RowBounds)rowBounds;
 	}
 
