@@ -47,8 +47,7 @@ public abstract class BaseFilter implements Filter {
 	 * @return
 	 */
 	protected boolean checkEndWith(String str) {
-		String tmpStr = str.toLowerCase();
-		return tmpStr.endsWith(".ajax");
+		return str.toLowerCase().endsWith(".ajax");
 	}
 	
 	protected boolean checkCookieLoginState(HttpServletRequest request){

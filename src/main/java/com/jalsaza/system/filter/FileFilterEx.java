@@ -19,9 +19,8 @@ public class FileFilterEx implements IOFileFilter {
 	}
 
 	@Override
-	public boolean accept(File file, String name) {
-		// file is the parent directory; the entry itself is name inside it.
-		if (new File(file, name).isDirectory() && this.includeDir)
+	public boolean accept(File dir, String name) {
+		if (new File(dir, name).isDirectory() && this.includeDir)
 			return true;
 		return name.toLowerCase().endsWith(extension);
 	}

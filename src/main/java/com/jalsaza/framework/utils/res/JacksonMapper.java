@@ -10,12 +10,12 @@ public class JacksonMapper {
     private JacksonMapper() {
 	}
     
-    private static class getJacksonMapper {
+    private static class MapperHolder {
     	private static final ObjectMapper mapper = new ObjectMapper();
     }
     
     public static ObjectMapper getInstance() {
-    	return getJacksonMapper.mapper;
+    	return MapperHolder.mapper;
     }
   
 }

@@ -129,8 +129,7 @@ public class JdbcTemplateEx extends JdbcTemplate {
 	private String getSQLCountString(String sql) {
 		String sqlBak = sql.toLowerCase();
 		String searchValue = " from ";
-		String sqlCount = "select count(*) from "+ sql.substring(((sqlBak.indexOf(searchValue)) + searchValue.length()),sqlBak.length());
-		return sqlCount;
+		return "select count(*) from "+ sql.substring(((sqlBak.indexOf(searchValue)) + searchValue.length()),sqlBak.length());
 
 	}
 }

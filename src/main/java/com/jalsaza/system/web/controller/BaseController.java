@@ -91,7 +91,7 @@ public class BaseController<T extends ShiroUser> {
     		Subject currentUser = SecurityUtils.getSubject();
         	if(currentUser==null)
         	{
-        		throw new org.apache.shiro.authz.UnauthorizedException("试图获取登录用户的信息失败.");
+        		throw new UnauthorizedException("试图获取登录用户的信息失败.");
         	}
         	
         	// The principal is cast unchecked to T. A principal of another type fails inside this
@@ -100,14 +100,14 @@ public class BaseController<T extends ShiroUser> {
         	
         	if(user==null)
         	{
-        		throw new org.apache.shiro.authz.UnauthorizedException("试图获取登录用户的信息失败.");
+        		throw new UnauthorizedException("试图获取登录用户的信息失败.");
         	}
         	
         	return user;
 		} catch (Exception e) {
 			// Every failure here is rethrown as UnauthorizedException, including the two thrown
 			// just above, so callers see only one exception type.
-			throw new org.apache.shiro.authz.UnauthorizedException("试图获取登录用户的信息失败.",e);
+			throw new UnauthorizedException("试图获取登录用户的信息失败.",e);
 		}
     	
     }

@@ -74,12 +74,12 @@ public interface IPage<T> {
 	 */
 	int getProcResult();
 
+	void setResults(List<T> results);
+
 	/**
 	 * Implementations may keep this separate from the computed page count.
 	 */
-	void setResults(List<T> results);
-
-	void setPageAmount(int modVal);
+	void setPageAmount(int pageAmount);
 
 	void setPageNo(int pageNo);
 
