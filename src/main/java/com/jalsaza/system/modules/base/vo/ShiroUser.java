@@ -17,7 +17,7 @@ public class ShiroUser implements Serializable {
 	}
 
 	public ShiroUser(String username, String name) {
-		this.username = username;
+		this(username);
 		this.name = name;
 	}
 
